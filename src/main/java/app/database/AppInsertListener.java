@@ -1,0 +1,55 @@
+package app.database;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import said.benomar.SVT1S.First;
+
+/**
+ * On image download success, stores the app row and fills the slot at index with its name, tag and
+ * decoded image.
+ */
+public final class AppInsertListener<TResult> implements e.b.b.a.j.g_2<byte[]> {
+    public final First activity;
+    public final String packName;
+    public final String appName;
+    public final g.g.b.d_2 imageHolder;
+    public final String order;
+    public final int index;
+
+    public AppInsertListener(First activity, String packName, String appName, g.g.b.d_2 imageHolder, String order, int index) {
+        this.activity = activity;
+        this.packName = packName;
+        this.appName = appName;
+        this.imageHolder = imageHolder;
+        this.order = order;
+        this.index = index;
+    }
+
+    @Override
+    public void a(Object bytes) {
+        byte[] data = (byte[]) bytes;
+        SQLiteOpenHelper helper = First.db(activity);
+        ContentValues values = new ContentValues();
+        values.put("apps_pack", packName);
+        values.put("apps_name", appName);
+        // The image URL comes from the holder's field b at callback time, not at construction.
+        values.put("apps_image", (String) imageHolder.b);
+        values.put("apps_data_image", data);
+        values.put("apps_order", order);
+        helper.getWritableDatabase().insert("tb_apps ", null, values);
+        Object o = activity.viewsTxt.get(index);
+        ((TextView) o).setText(appName);
+        Object o2 = activity.views.get(index);
+        ((View) o2).setTag(packName);
+        Object o3 = activity.views.get(index);
+        ((View) o3).setVisibility(View.VISIBLE);
+        // decodeByteArray returns null on undecodable bytes, which leaves the image view empty.
+        Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
+        activity.viewsImg.get(index).setImageBitmap(image);
+    }
+}

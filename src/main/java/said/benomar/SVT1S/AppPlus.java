@@ -1,0 +1,214 @@
+package said.benomar.SVT1S;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.firebase.storage.FirebaseStorage;
+
+import d.b.k.h_2;
+
+import app.database.AppDatabaseHelper;
+import app.database.AppPlusClickListener;
+import app.database.ResourceIds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows up to twenty rows of tb_apps_plus as tappable slots, each with a title, an image and a
+ * tag. It works the same way as AppLevel but with a larger slot count.
+ */
+public final class AppPlus extends h_2 {
+    public ArrayList<View> adLayouts = new ArrayList<View>();
+    public ArrayList<TextView> adTexts = new ArrayList<TextView>();
+    public ArrayList<ImageView> adImages = new ArrayList<ImageView>();
+    public AppDatabaseHelper database;
+    public HashMap viewCache;
+    public Cursor cursor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_app_plus);
+        Context applicationContext = this.getApplicationContext();
+
+        this.database = new AppDatabaseHelper(applicationContext);
+        FirebaseStorage.getInstance();
+
+        // The slot at list position n is the view with ads(n+1) ids. For example, position 10 uses
+        // ads11, ads11_img and ads11_txt, so the layout must define all twenty id sets.
+        this.adLayouts.add(0, (LinearLayout) findCachedView(ResourceIds.ads1));
+        this.adImages.add(0, (ImageView) findCachedView(ResourceIds.ads1_img));
+        this.adTexts.add(0, (TextView) findCachedView(ResourceIds.ads1_txt));
+
+        this.adLayouts.add(1, (LinearLayout) findCachedView(ResourceIds.ads2));
+        this.adImages.add(1, (ImageView) findCachedView(ResourceIds.ads2_img));
+        this.adTexts.add(1, (TextView) findCachedView(ResourceIds.ads2_txt));
+
+        this.adLayouts.add(2, (LinearLayout) findCachedView(ResourceIds.ads3));
+        this.adImages.add(2, (ImageView) findCachedView(ResourceIds.ads3_img));
+        this.adTexts.add(2, (TextView) findCachedView(ResourceIds.ads3_txt));
+
+        this.adLayouts.add(3, (LinearLayout) findCachedView(ResourceIds.ads4));
+        this.adImages.add(3, (ImageView) findCachedView(ResourceIds.ads4_img));
+        this.adTexts.add(3, (TextView) findCachedView(ResourceIds.ads4_txt));
+
+        this.adLayouts.add(4, (LinearLayout) findCachedView(ResourceIds.ads5));
+        this.adImages.add(4, (ImageView) findCachedView(ResourceIds.ads5_img));
+        this.adTexts.add(4, (TextView) findCachedView(ResourceIds.ads5_txt));
+
+        this.adLayouts.add(5, (LinearLayout) findCachedView(ResourceIds.ads6));
+        this.adImages.add(5, (ImageView) findCachedView(ResourceIds.ads6_img));
+        this.adTexts.add(5, (TextView) findCachedView(ResourceIds.ads6_txt));
+
+        this.adLayouts.add(6, (LinearLayout) findCachedView(ResourceIds.ads7));
+        this.adImages.add(6, (ImageView) findCachedView(ResourceIds.ads7_img));
+        this.adTexts.add(6, (TextView) findCachedView(ResourceIds.ads7_txt));
+
+        this.adLayouts.add(7, (LinearLayout) findCachedView(ResourceIds.ads8));
+        this.adImages.add(7, (ImageView) findCachedView(ResourceIds.ads8_img));
+        this.adTexts.add(7, (TextView) findCachedView(ResourceIds.ads8_txt));
+
+        this.adLayouts.add(8, (LinearLayout) findCachedView(ResourceIds.ads9));
+        this.adImages.add(8, (ImageView) findCachedView(ResourceIds.ads9_img));
+        this.adTexts.add(8, (TextView) findCachedView(ResourceIds.ads9_txt));
+
+        this.adLayouts.add(9, (LinearLayout) findCachedView(ResourceIds.ads10));
+        this.adImages.add(9, (ImageView) findCachedView(ResourceIds.ads10_img));
+        this.adTexts.add(9, (TextView) findCachedView(ResourceIds.ads10_txt));
+
+        this.adLayouts.add(10, (LinearLayout) findCachedView(ResourceIds.ads11));
+        this.adImages.add(10, (ImageView) findCachedView(ResourceIds.ads11_img));
+        this.adTexts.add(10, (TextView) findCachedView(ResourceIds.ads11_txt));
+
+        this.adLayouts.add(11, (LinearLayout) findCachedView(ResourceIds.ads12));
+        this.adImages.add(11, (ImageView) findCachedView(ResourceIds.ads12_img));
+        this.adTexts.add(11, (TextView) findCachedView(ResourceIds.ads12_txt));
+
+        this.adLayouts.add(12, (LinearLayout) findCachedView(ResourceIds.ads13));
+        this.adImages.add(12, (ImageView) findCachedView(ResourceIds.ads13_img));
+        this.adTexts.add(12, (TextView) findCachedView(ResourceIds.ads13_txt));
+
+        this.adLayouts.add(13, (LinearLayout) findCachedView(ResourceIds.ads14));
+        this.adImages.add(13, (ImageView) findCachedView(ResourceIds.ads14_img));
+        this.adTexts.add(13, (TextView) findCachedView(ResourceIds.ads14_txt));
+
+        this.adLayouts.add(14, (LinearLayout) findCachedView(ResourceIds.ads15));
+        this.adImages.add(14, (ImageView) findCachedView(ResourceIds.ads15_img));
+        this.adTexts.add(14, (TextView) findCachedView(ResourceIds.ads15_txt));
+
+        this.adLayouts.add(15, (LinearLayout) findCachedView(ResourceIds.ads16));
+        this.adImages.add(15, (ImageView) findCachedView(ResourceIds.ads16_img));
+        this.adTexts.add(15, (TextView) findCachedView(ResourceIds.ads16_txt));
+
+        this.adLayouts.add(16, (LinearLayout) findCachedView(ResourceIds.ads17));
+        this.adImages.add(16, (ImageView) findCachedView(ResourceIds.ads17_img));
+        this.adTexts.add(16, (TextView) findCachedView(ResourceIds.ads17_txt));
+
+        this.adLayouts.add(17, (LinearLayout) findCachedView(ResourceIds.ads18));
+        this.adImages.add(17, (ImageView) findCachedView(ResourceIds.ads18_img));
+        this.adTexts.add(17, (TextView) findCachedView(ResourceIds.ads18_txt));
+
+        this.adLayouts.add(18, (LinearLayout) findCachedView(ResourceIds.ads19));
+        this.adImages.add(18, (ImageView) findCachedView(ResourceIds.ads19_img));
+        this.adTexts.add(18, (TextView) findCachedView(ResourceIds.ads19_txt));
+
+        this.adLayouts.add(19, (LinearLayout) findCachedView(ResourceIds.ads20));
+        this.adImages.add(19, (ImageView) findCachedView(ResourceIds.ads20_img));
+        this.adTexts.add(19, (TextView) findCachedView(ResourceIds.ads20_txt));
+
+        // Every slot starts GONE, so slots with no row stay hidden.
+        this.hideAds();
+        SQLiteDatabase db = this.database.getWritableDatabase();
+        // Rows come in ascending apps_plus_order. Column 0 becomes the tag, column 1 the title and
+        // column 3 the image blob, so the table's column order must stay fixed.
+        Cursor c = db.rawQuery("select * from tb_apps_plus  ORDER BY apps_plus_order ASC", (String[]) null);
+        this.cursor = c;
+        c.getCount();
+        this.hideAds();
+        int i = 0;
+
+        Cursor data;
+        // Fill one slot per row, then wire up the click handlers.
+        while (true) {
+            // The table must hold at most twenty rows. A twenty-first row would ask for list
+            // position 20 and throw.
+            if (!this.cursor.moveToNext()) {
+                // Listeners go on all twenty slots, hidden ones included. Each listener gets the
+                // slot's position so it can find that slot's data.
+                for (int index = 0; index <= 19; ++index) {
+                    this.adLayouts.get(index).setOnClickListener(new AppPlusClickListener(this, index));
+                }
+
+                ((TextView) findCachedView(ResourceIds.back2)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        AppPlus.this.f.a();
+                    }
+                });
+                return;
+            }
+
+            TextView txt = adTexts.get(i);
+            data = this.cursor;
+            txt.setText(data.getString(1));
+            View linearLayout = this.adLayouts.get(i);
+            data = this.cursor;
+            // The tag keeps the row's column 0 value on the slot view, so it can be read back from
+            // the view later.
+            linearLayout.setTag(data.getString(0));
+            data = this.cursor;
+            byte[] img = data.getBlob(3);
+            // A blob that does not decode gives a null bitmap, so the image is left empty while
+            // the slot is still shown.
+            Bitmap bmp = BitmapFactory.decodeByteArray(img, 0, img.length);
+            adImages.get(i).setImageBitmap(bmp);
+            linearLayout = this.adLayouts.get(i);
+            // 0 is View.VISIBLE. A slot is shown only after its text, tag and image are set.
+            linearLayout.setVisibility(0);
+            ++i;
+        }
+    }
+
+
+    /**
+     * Looks up each view id once and keeps the result in a map that is created on first use. A
+     * missing view is stored as null, which reads as a miss, so it is looked up again on every
+     * call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        Object cachedView = this.viewCache.get(id);
+        if (cachedView == null) {
+            cachedView = findViewById(id);
+            this.viewCache.put(id, cachedView);
+        }
+
+        return (View) cachedView;
+    }
+
+    /**
+     * 8 is View.GONE. The loop covers positions 0 to 19, so it needs all twenty slots in
+     * adLayouts.
+     */
+    public final void hideAds() {
+        int i = 0;
+
+        for (int index = i; index <= 19; ++index) {
+            View linearLayout = adLayouts.get(index);
+            linearLayout.setVisibility(8);
+        }
+
+    }
+}
