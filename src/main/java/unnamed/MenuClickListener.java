@@ -60,7 +60,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Until First reports its courses as loaded, the query is run and given the target
                 // class and branch number instead of starting MainActivity here.
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 1);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 1);
                 } else { // courses already loaded: open MainActivity directly
                     // Each course case passes "br" as its action code minus two, so action 3 opens
                     // branch 1 and action 10 opens branch 8.
@@ -74,7 +74,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 2
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 2);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 2);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 2);
@@ -86,7 +86,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 3
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 3);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 3);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 3);
@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 4
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 4);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 4);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 4);
@@ -110,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 5
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 5);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 5);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 5);
@@ -122,7 +122,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 6
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 6);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 6);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 6);
@@ -134,7 +134,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 7
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 7);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 7);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 7);
@@ -146,7 +146,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // displays MainActivity with "br" = 8
                 First first = (First) activity;
                 if (!first.coursesLoaded) {
-                    First.queryFirestore(first, MainActivity.class, 8);
+                    First.fetchCoursesAndOpen(first, MainActivity.class, 8);
                 } else { // courses already loaded: open MainActivity directly
                     Intent intent = new Intent(first, MainActivity.class);
                     intent.putExtra("br", 8);

@@ -7,21 +7,25 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import said.benomar.SVT1S.First;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * On image download success, stores the app row and fills the slot at index with its name, tag and
  * decoded image.
  */
-public final class AppInsertListener<TResult> implements e.b.b.a.j.g_2<byte[]> {
+public final class AppInsertListener<TResult> implements OnSuccessListener<byte[]> {
     public final First activity;
     public final String packName;
     public final String appName;
-    public final g.g.b.d_2 imageHolder;
+    public final Ref.ObjectRef<String> imageHolder;
     public final String order;
     public final int index;
 
-    public AppInsertListener(First activity, String packName, String appName, g.g.b.d_2 imageHolder, String order, int index) {
+    public AppInsertListener(First activity, String packName, String appName, Ref.ObjectRef<String> imageHolder, String order, int index) {
         this.activity = activity;
         this.packName = packName;
         this.appName = appName;
@@ -31,14 +35,14 @@ public final class AppInsertListener<TResult> implements e.b.b.a.j.g_2<byte[]> {
     }
 
     @Override
-    public void a(Object bytes) {
+    public void onSuccess(byte[] bytes) {
         byte[] data = (byte[]) bytes;
-        SQLiteOpenHelper helper = First.db(activity);
+        SQLiteOpenHelper helper = First.getDb(activity);
         ContentValues values = new ContentValues();
         values.put("apps_pack", packName);
         values.put("apps_name", appName);
-        // The image URL comes from the holder's field b at callback time, not at construction.
-        values.put("apps_image", (String) imageHolder.b);
+        // The image URL comes from the holder's field element at callback time, not at construction.
+        values.put("apps_image", (String) imageHolder.element);
         values.put("apps_data_image", data);
         values.put("apps_order", order);
         helper.getWritableDatabase().insert("tb_apps ", null, values);

@@ -3,13 +3,15 @@ package app.database;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import said.benomar.SVT1S.First;
 
 /**
  * On download success, stores one row in tb_apps_level with the downloaded image bytes; the view
  * is not touched.
  */
-public final class AppLevelInsertListener<TResult> implements e.b.b.a.j.g_2<byte[]> {
+public final class AppLevelInsertListener<TResult> implements OnSuccessListener<byte[]> {
     public final First activity;
     public final String packName;
     public final String name;
@@ -25,8 +27,8 @@ public final class AppLevelInsertListener<TResult> implements e.b.b.a.j.g_2<byte
     }
 
     @Override
-    public void a(Object bytes) {
-        SQLiteOpenHelper helper = First.db(activity);
+    public void onSuccess(byte[] bytes) {
+        SQLiteOpenHelper helper = First.getDb(activity);
         ContentValues values = new ContentValues();
         values.put("apps_level_pack", packName);
         values.put("apps_level_name", name);

@@ -1,36 +1,36 @@
 package app.database
 
 import android.content.Intent
-import e.b.b.a.j.e_2
-import e.b.b.a.j.i_2
-import e.b.d.l.q
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.QuerySnapshot
 import said.benomar.SVT1S.App
 import said.benomar.SVT1S.First
 
-class DocumentSyncNavigateCallback<TResult>(@JvmField val activity: First, @JvmField val targetClass: Class<*>?, @JvmField val branch: Int) : e_2<q> {
-    override fun a(task: i_2<q>) {
-        if (task.o()) {
-            val codes = task.l().iterator()
+class DocumentSyncNavigateCallback<TResult>(@JvmField val activity: First, @JvmField val targetClass: Class<*>?, @JvmField val branch: Int) : OnCompleteListener<QuerySnapshot> {
+    override fun onComplete(task: Task<QuerySnapshot>) {
+        if (task.isSuccessful) {
+            val codes = task.result.iterator()
             while (codes.hasNext()) {
                 val document = codes.next()
                 // Join the eight code fields, then split them into the shared code list
-                val totalCodes = document.b()["codeA"].toString() + ";" +
-                        document.b()["codeB"] + ";" +
-                        document.b()["codeC"] + ";" +
-                        document.b()["codeD"] + ";" +
-                        document.b()["codeE"] + ";" +
-                        document.b()["codeF"] + ";" +
-                        document.b()["codeG"] + ";" +
-                        document.b()["codeH"]
+                val totalCodes = document.data["codeA"].toString() + ";" +
+                        document.data["codeB"] + ";" +
+                        document.data["codeC"] + ";" +
+                        document.data["codeD"] + ";" +
+                        document.data["codeE"] + ";" +
+                        document.data["codeF"] + ";" +
+                        document.data["codeG"] + ";" +
+                        document.data["codeH"]
                 // A missing field joins as the text "null", so the array always has at least eight
                 // entries. A field that contains ";" adds extra entries and shifts later indices.
-                App.Companion.strings = totalCodes.split(";").toTypedArray()
-                val codesSaved = App.Companion.strings
+                App.strings = totalCodes.split(";").toTypedArray()
+                val codesSaved = App.strings
                 var i = 0
                 val l = codesSaved.size
                 while (i < l) {
                     val element = codesSaved[i]
-                    First.getDb(this.activity).a(i, element)
+                    First.getDb(this.activity).insertTitle(i, element)
                     i++
                 }
 
@@ -48,7 +48,7 @@ class DocumentSyncNavigateCallback<TResult>(@JvmField val activity: First, @JvmF
                 this.activity.startActivity(intent)
             }
         } else {
-            First.showInfoMessage(this.activity, "Error getting documents.")
+            First.openInfoDialog(this.activity, "Error getting documents.")
         }
     }
 }

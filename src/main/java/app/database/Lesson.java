@@ -69,7 +69,7 @@ public final class Lesson implements Parcelable {
             return new Lesson[size];
         }
 
-        public LessonCreator(g.g.b.a marker) {
+        public LessonCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

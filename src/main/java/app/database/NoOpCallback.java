@@ -1,11 +1,11 @@
 package app.database;
 
-import e.b.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Callback whose method does nothing, for where one is required but no reaction is needed.
  */
-public final class NoOpCallback extends r.a {
+public final class NoOpCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() { }
+    public void onVideoEnd() { }
 }

@@ -4,8 +4,10 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.TextView;
 
-import e.b.d.l.p;
-import e.b.d.l.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import said.benomar.SVT1S.First;
 import said.benomar.SVT1S.R;
@@ -14,7 +16,7 @@ import said.benomar.SVT1S.R;
  * Replaces the cached version rows with those from the query result and sets versionOk when any
  * code matches the displayed version.
  */
-public final class VersionCheckListener<TResult> implements e.b.b.a.j.e_2<q> {
+public final class VersionCheckListener<TResult> implements OnCompleteListener<QuerySnapshot> {
     public final First first;
 
     public VersionCheckListener(First first) {
@@ -22,17 +24,17 @@ public final class VersionCheckListener<TResult> implements e.b.b.a.j.e_2<q> {
     }
 
     @Override
-    public final void a(e.b.b.a.j.i_2<q> result) {
-        if (result.o()) {
+    public final void onComplete(Task<QuerySnapshot> result) {
+        if (result.isSuccessful()) {
             // The table is cleared first so rows from earlier checks do not pile up.
-            First.db(first).getWritableDatabase().delete("tb_version ", null, null);
-            for (p document : result.l()) {
-                String versionCode = String.valueOf(document.b().get("code"));
-                SQLiteOpenHelper helper = First.db(first);
+            First.getDb(first).getWritableDatabase().delete("tb_version ", null, null);
+            for (QueryDocumentSnapshot document : result.getResult()) {
+                String versionCode = String.valueOf(document.getData().get("code"));
+                SQLiteOpenHelper helper = First.getDb(first);
                 ContentValues values = new ContentValues();
                 values.put("version_code", versionCode);
                 helper.getWritableDatabase().insert("tb_version ", null, values);
-                TextView version = (TextView) first._$_findCachedViewById(ResourceIds.version);
+                TextView version = (TextView) first.findCachedViewById(ResourceIds.version);
                 // Compares against the text on screen, so the version view must be filled before
                 // this runs.
                 if (versionCode.equals(version.getText())) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
 import app.database.AppLevelClickListener;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * Shows up to ten rows of tb_apps_level as tappable slots, each with a title, an image and a tag.
  */
-public final class AppLevel extends h_2 {
+public final class AppLevel extends AppCompatActivity {
     public ArrayList<View> adLayouts = new ArrayList<View>();
     public ArrayList<TextView> adTexts = new ArrayList<TextView>();
     public ArrayList<ImageView> adImages = new ArrayList<ImageView>();
@@ -110,7 +110,7 @@ public final class AppLevel extends h_2 {
                 ((TextView) findCachedView(ResourceIds.back2)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        AppLevel.this.f.a();
+                        AppLevel.this.getOnBackPressedDispatcher().onBackPressed();
                     }
                 });
                 return;

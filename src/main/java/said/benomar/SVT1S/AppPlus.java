@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
 import app.database.AppPlusClickListener;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Shows up to twenty rows of tb_apps_plus as tappable slots, each with a title, an image and a
  * tag. It works the same way as AppLevel but with a larger slot count.
  */
-public final class AppPlus extends h_2 {
+public final class AppPlus extends AppCompatActivity {
     public ArrayList<View> adLayouts = new ArrayList<View>();
     public ArrayList<TextView> adTexts = new ArrayList<TextView>();
     public ArrayList<ImageView> adImages = new ArrayList<ImageView>();
@@ -151,7 +151,7 @@ public final class AppPlus extends h_2 {
                 ((TextView) findCachedView(ResourceIds.back2)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        AppPlus.this.f.a();
+                        AppPlus.this.getOnBackPressedDispatcher().onBackPressed();
                     }
                 });
                 return;

@@ -289,7 +289,7 @@ public final class First extends AppCompatActivity {
         try {
             // Online means one successful ICMP ping, and the exit code 0 is the only success.
             // waitFor blocks the calling thread, here the UI thread, until ping finishes.
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec(System.getProperty("ping.command", "/system/bin/ping -c 1 8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             return exitValue == 0;
         } catch (IOException e) { e.printStackTrace(); }

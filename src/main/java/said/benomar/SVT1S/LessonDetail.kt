@@ -7,12 +7,12 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 
-import d.b.k.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.database.Lesson
 import app.database.ResourceIds
 
-class LessonDetail : h_2() {
+class LessonDetail : AppCompatActivity() {
     lateinit var lesson: Lesson
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class LessonDetail : h_2() {
 
         this.findViewById<TextView>(ResourceIds.back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                this@LessonDetail.f.a()
+                this@LessonDetail.onBackPressedDispatcher.onBackPressed()
             }
         })
     }

@@ -3,6 +3,7 @@ package said.benomar.SVT1S
 import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
+import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -15,33 +16,27 @@ import app.database.Lesson
 import app.database.LessonAdapter
 import app.database.NoOpCallback
 import app.database.ResourceIds
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-import d.b.k.h_2
-import e.b.b.a.a.e_2
-import e.b.b.a.a.l
-import e.b.b.a.a.s
-import e.b.b.a.a.u.j
-import e.b.b.a.c.o.n
-import e.b.b.a.c.q.c_2
-import e.b.b.a.f.a.fb
-import e.b.b.a.f.a.g5
-import e.b.b.a.f.a.ho2
-import e.b.b.a.f.a.il2
-import e.b.b.a.f.a.jk2
-import e.b.b.a.f.a.l2
-import e.b.b.a.f.a.nl2
-import e.b.b.a.f.a.w4
-import e.b.b.a.f.a.yl2
-import e.b.g.u0
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 
 /**
  * Shows the lessons of one chapter, chosen by the "br" extra. Row clicks come back here through
  * onClick, with the row position stored in the view tag.
  */
-class MainActivity : h_2(), View.OnClickListener {
-    lateinit var mInterAd: l
+class MainActivity : AppCompatActivity(), View.OnClickListener {
+    lateinit var mInterAd: InterstitialAd
     /**
      * Milliseconds, compared against App.startTime and System.currentTimeMillis() in onClick.
      */
@@ -58,7 +53,7 @@ class MainActivity : h_2(), View.OnClickListener {
         setContentView(R.layout.activity_main)
         // InitListener ignores the adapter status it receives, so nothing here waits for
         // initialisation to finish.
-        c.a.a.a.a.Z(this, InitListener)
+        MobileAds.initialize(this, InitListener)
         val adFrame = findViewById<FrameLayout>(ResourceIds.ad_frame)
         // The frame stays hidden until the native ad callback in loadNativeAd fills it and makes
         // it visible. If the ad never loads, no empty space is shown.
@@ -200,13 +195,13 @@ class MainActivity : h_2(), View.OnClickListener {
         adapter = LessonAdapter(lessons, this)
         findViewById<RecyclerView>(ResourceIds.recycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ResourceIds.recycler).adapter = adapter
-        findViewById<TextView>(ResourceIds.back2).setOnClickListener { f.a() }
+        findViewById<TextView>(ResourceIds.back2).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun onRestart() {
-        // Reloads unless mInterAd.a() returns true, the same check that gates mInterAd.e() in
+        // Reloads unless mInterAd.isLoaded is true, the same check that gates mInterAd.show() in
         // onClick.
-        if (!mInterAd.a()) {
+        if (!mInterAd.isLoaded) {
             loadInterstitialAd()
         }
         super.onRestart()
@@ -214,9 +209,9 @@ class MainActivity : h_2(), View.OnClickListener {
 
     fun loadInterstitialAd() {
         // Each call replaces mInterAd with a new instance, so only the latest request is kept.
-        mInterAd = l(this)
-        mInterAd.c(getString(R.string.interAds))
-        mInterAd.b(e_2.a().a())
+        mInterAd = InterstitialAd(this)
+        mInterAd.setAdUnitId(getString(R.string.interAds))
+        mInterAd.loadAd(AdRequest.Builder().build())
     }
 
     override fun onClick(view: View?) {
@@ -237,12 +232,12 @@ class MainActivity : h_2(), View.OnClickListener {
                 // The detail screen is started before the interstitial is shown.
                 startActivity(intent)
                 if (startAd) {
-                    if (mInterAd.a()) {
-                        // The timestamp is reset only when mInterAd.e() is actually reached.
-                        // Clicks where a() is false leave the delay running from the previous
+                    if (mInterAd.isLoaded) {
+                        // The timestamp is reset only when mInterAd.show() is actually reached.
+                        // Clicks where isLoaded is false leave the delay running from the previous
                         // time.
                         App.startTime = System.currentTimeMillis().toDouble()
-                        mInterAd.e()
+                        mInterAd.show()
                     }
                 }
             }
@@ -250,101 +245,83 @@ class MainActivity : h_2(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        // u0.a_4 holds the native ad stored by populateAdView. Its destroy failures are only
-        // logged, so leaving the screen never throws from here.
-        val currentAd = u0.a_4
+        // currentNativeAd holds the native ad stored by populateAdView. Its destroy failures are
+        // only logged, so leaving the screen never throws from here.
+        val currentAd = currentNativeAd
         if (currentAd != null) {
             try {
-                val ad = currentAd as w4
-                ad.a.destroy()
+                currentAd.destroy()
             } catch (e: RemoteException) {
-                c_2.U3("", e)
+                Log.e(TAG, "", e)
             }
         }
         super.onDestroy()
     }
 
     object InitListener :
-        e.b.b.a.a.x.c_2 {
-        override fun a(adapterStatusMap: e.b.b.a.a.x.b) {}
+        OnInitializationCompleteListener {
+        override fun onInitializationComplete(adapterStatusMap: InitializationStatus) {}
     }
 
     fun loadNativeAd() {
         val adUnitId = getString(R.string.nativeAds)
-        n.i(this, "context cannot be null")
-        val client = nl2.j.b
-        val adapterCreator = fb()
-        // client!! throws NullPointerException if nl2.j.b is null.
-        val nf = il2(client!!, this, adUnitId, adapterCreator).b(this, false) as yl2
-        try {
-            // The callback swaps the frame contents, so a later ad replaces the earlier view
-            // instead of stacking on it.
-            nf.B1(g5(j.a { unifiedNativeAd ->
-                val adView = layoutInflater.inflate(
-                    R.layout.ad_unified, null) as UnifiedNativeAdView
-                populateAdView(this@MainActivity, unifiedNativeAd, adView)
-                findViewById<FrameLayout>(ResourceIds.ad_frame).removeAllViews()
-                findViewById<FrameLayout>(ResourceIds.ad_frame).addView(adView)
-                findViewById<FrameLayout>(ResourceIds.ad_frame).visibility = View.VISIBLE
-            }))
-        } catch (e: RemoteException) {
-            c_2.a4("Failed to add google native ad listener",
-                e)
-        }
-        val videoOptionsBuilder = s.a()
-        val videoOptions = s(videoOptionsBuilder, null)
-        val optionsBuilder = e.b.b.a.a.u.c_2.a()
+        val builder = AdLoader.Builder(this, adUnitId)
+        // The callback swaps the frame contents, so a later ad replaces the earlier view
+        // instead of stacking on it.
+        builder.forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { unifiedNativeAd ->
+            val adView = layoutInflater.inflate(
+                R.layout.ad_unified, null) as UnifiedNativeAdView
+            populateAdView(this@MainActivity, unifiedNativeAd, adView)
+            findViewById<FrameLayout>(ResourceIds.ad_frame).removeAllViews()
+            findViewById<FrameLayout>(ResourceIds.ad_frame).addView(adView)
+            findViewById<FrameLayout>(ResourceIds.ad_frame).visibility = View.VISIBLE
+        })
+        val videoOptionsBuilder = VideoOptions.Builder()
+        val videoOptions = videoOptionsBuilder.build()
+        val optionsBuilder = NativeAdOptions.Builder()
         // The video options are attached to the builder before it is built, so they are part of
-        // the options passed to Z2 below.
-        optionsBuilder.e = videoOptions
-        try {
-            nf.Z2(l2(optionsBuilder.a()))
-        } catch (e: RemoteException) {
-            c_2.a4("Failed to specify native ad options", e)
-        }
+        // the options passed to withNativeAdOptions below.
+        optionsBuilder.setVideoOptions(videoOptions)
+        builder.withNativeAdOptions(optionsBuilder.build())
         val adListener = AdFailureListener()
-        try {
-            // Each listener step has its own try, so one RemoteException does not skip the later
-            // steps.
-            nf.g2(jk2(adListener))
-        } catch (e: RemoteException) {
-            c_2.a4("Failed to set AdListener.", e)
-        }
-        val adLoader = try {
-            e.b.b.a.a.d_2(this, nf.M3())
-        } catch (e: RemoteException) {
-            c_2.U3("Failed to build AdLoader.", e)
-            null
-        }
-        adLoader!!.a(e_2.a().a())
+        builder.withAdListener(adListener)
+        val adLoader = builder.build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
-    class AdFailureListener : e.b.b.a.a.c_2() {
+    class AdFailureListener : AdListener() {
 
         /**
          * Load failures are ignored. The frame then keeps the GONE state set in onCreate.
          */
-        override fun c(errorCode: Int) {
+        override fun onAdFailedToLoad(errorCode: Int) {
 
         }
     }
 
     companion object {
+        const val TAG = "MainActivity"
+
+        /**
+         * The native ad stored by populateAdView; destroyed when a new one arrives or with the
+         * screen.
+         */
+        var currentNativeAd: UnifiedNativeAd? = null
+
         @JvmStatic
-        fun populateAdView(activity: MainActivity, nativeAd: j, adView: UnifiedNativeAdView) {
-            // The previously stored ad is destroyed before the new one replaces it in u0.a_4, so
-            // at most one is held. A RemoteException during destroy is logged, and replacement
-            // goes ahead.
-            val previousAd = u0.a_4
+        fun populateAdView(activity: MainActivity, nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {
+            // The previously stored ad is destroyed before the new one replaces it in
+            // currentNativeAd, so at most one is held. A RemoteException during destroy is logged,
+            // and replacement goes ahead.
+            val previousAd = currentNativeAd
             if (previousAd != null) {
-                val previous = previousAd as w4
                 try {
-                    previous.a.destroy()
+                    previousAd.destroy()
                 } catch (e: RemoteException) {
-                    c_2.U3("", e)
+                    Log.e(TAG, "", e)
                 }
             }
-            u0.a_4 = nativeAd
+            currentNativeAd = nativeAd
             // All asset views are registered on adView before setNativeAd is called below.
             adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
             adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -356,76 +333,72 @@ class MainActivity : h_2(), View.OnClickListener {
             adView.storeView = adView.findViewById(R.id.ad_store)
             adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
             val headlineView = adView.headlineView as TextView
-            val ad = nativeAd as w4
             // On RemoteException the headline is set to null rather than aborting the rest of the
             // binding.
             headlineView.text = try {
-                ad.a.f()
+                nativeAd.headline
             } catch (e: RemoteException) {
-                c_2.U3("", e)
+                Log.e(TAG, "", e)
                 null
             }
             val mediaContent = try {
-                // I0() is read twice; ho2 wraps it only when the first read is non-null.
-                if (ad.a.I0() != null) ho2(ad.a.I0()) else null
+                nativeAd.mediaContent
             } catch (e: RemoteException) {
-                c_2.U3("", e)
+                Log.e(TAG, "", e)
                 null
             }
             adView.mediaView.setMediaContent(mediaContent)
-            if (nativeAd.b() == null) {
+            if (nativeAd.body == null) {
                 // INVISIBLE keeps the layout space of absent fields, so the card keeps its shape.
                 adView.bodyView.visibility = View.INVISIBLE
             } else {
                 adView.bodyView.visibility = View.VISIBLE
-                (adView.bodyView as TextView).text = nativeAd.b()
+                (adView.bodyView as TextView).text = nativeAd.body
             }
-            if (nativeAd.c() == null) {
+            if (nativeAd.callToAction == null) {
                 adView.callToActionView.visibility = View.INVISIBLE
             } else {
                 adView.callToActionView.visibility = View.VISIBLE
-                (adView.callToActionView as Button).text = nativeAd.c()
+                (adView.callToActionView as Button).text = nativeAd.callToAction
             }
-            if (ad.c == null) {
+            if (nativeAd.icon == null) {
                 // The icon uses GONE instead, so a missing icon gives up its space.
                 adView.iconView.visibility = View.GONE
             } else {
-                (adView.iconView as ImageView).setImageDrawable(ad.c.b_3)
+                (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
                 adView.iconView.visibility = View.VISIBLE
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.price == null) {
                 adView.priceView.visibility = View.INVISIBLE
             } else {
                 adView.priceView.visibility = View.VISIBLE
-                (adView.priceView as TextView).text = nativeAd.d()
+                (adView.priceView as TextView).text = nativeAd.price
             }
-            if (nativeAd.f() == null) {
+            if (nativeAd.store == null) {
                 adView.storeView.visibility = View.INVISIBLE
             } else {
                 adView.storeView.visibility = View.VISIBLE
-                (adView.storeView as TextView).text = nativeAd.f()
+                (adView.storeView as TextView).text = nativeAd.store
             }
-            if (nativeAd.e() == null) {
+            if (nativeAd.starRating == null) {
                 adView.starRatingView.visibility = View.INVISIBLE
             } else {
-                (adView.starRatingView as RatingBar).rating = nativeAd.e()!!.toFloat()
+                (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
                 adView.starRatingView.visibility = View.VISIBLE
             }
-            if (nativeAd.a() == null) {
+            if (nativeAd.advertiser == null) {
                 adView.advertiserView.visibility = View.INVISIBLE
             } else {
-                (adView.advertiserView as TextView).text = nativeAd.a()
+                (adView.advertiserView as TextView).text = nativeAd.advertiser
                 adView.advertiserView.visibility = View.VISIBLE
             }
             // setNativeAd comes after every asset view is filled and its visibility set.
             adView.setNativeAd(nativeAd)
-            val vc = nativeAd.g()
+            val vc = nativeAd.videoController
             // Lifecycle callbacks are only attached when the ad carries video content
-            val hasVideoContent = synchronized(vc.a) {
-                vc.b != null
-            }
+            val hasVideoContent = vc.hasVideoContent()
             if (hasVideoContent) {
-                vc.a(NoOpCallback())
+                vc.setVideoLifecycleCallbacks(NoOpCallback())
             }
         }
     }
