@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Google Mobile Ads SDK: the ad service cannot be had here;
- * this is a FrameLayout that keeps the media content set on it.
+ * this is a FrameLayout that ignores the media content set on it.
  */
 package com.google.android.gms.ads.formats;
 
@@ -11,13 +11,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Google Mobile Ads SDK: the ad service cannot be had here;
- * this is a FrameLayout holding the asset views and the ad set on it.
+ * this is a FrameLayout holding the asset views set on it.
  */
 package com.google.android.gms.ads.formats;
 
@@ -19,7 +19,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,6 +97,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
