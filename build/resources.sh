@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar, puts their classes into target/classes, and
 # builds R.java (target/generated-sources/r) and target/resources.ap_ with aapt from the app's and
-# the libraries' res/.
+# the libraries' res/ and the app's assets.
 set -euo pipefail
 mkdir -p target/classes target/generated-sources/r
 res=(-S src/main/res)
@@ -17,6 +17,6 @@ for aar in target/aar/*.aar; do
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-    -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
     --custom-package said.benomar.SVT1S --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J target/generated-sources/r -F target/resources.ap_

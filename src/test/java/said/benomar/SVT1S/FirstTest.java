@@ -160,8 +160,8 @@ public class FirstTest extends Fixture {
         courses();
         First first = start();
         assertTrue(first.coursesLoaded);
-        assertEquals("c0", App.strings[0]);
-        assertEquals("c63", App.strings[63]);
+        assertEquals("lesson_00", App.strings[0]);
+        assertEquals("lesson_63", App.strings[63]);
         assertEquals(64, names("tb_cours").size());
     }
 

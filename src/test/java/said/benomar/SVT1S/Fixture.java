@@ -62,13 +62,13 @@ public abstract class Fixture {
         Files.copy(Paths.get("stubs/data/storage/apps/cells.png"), file.toPath());
     }
 
-    /** One _svt1s_data document with the 64 codes c0..c63, eight in each of codeA..codeH. */
+    /** One _svt1s_data document with the 64 codes lesson_00..lesson_63 (the sample data's), eight in each of codeA..codeH. */
     void courses() throws IOException {
         String[] fields = new String[8];
         for (int k = 0; k < 8; k++) {
             List<String> codes = new ArrayList<>();
             for (int i = 0; i < 8; i++) {
-                codes.add("c" + (8 * k + i));
+                codes.add(String.format("lesson_%02d", 8 * k + i));
             }
             fields[k] = "code" + (char) ('A' + k) + "=" + String.join(";", codes);
         }

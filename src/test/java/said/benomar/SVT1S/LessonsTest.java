@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import app.database.Lesson;
 import app.database.ResourceIds;
 
@@ -56,8 +59,8 @@ public class LessonsTest extends Fixture {
         assertEquals("Rappels sur le thème 1", rowText(main, 0));
         assertEquals("Cours : Reproduction conforme de la cellule et réplication d'ADN", rowText(main, 1));
         assertEquals("", rowText(main, 5));
-        assertEquals("c0", main.lessons.get(0).fileName);
-        assertEquals("c1", main.lessons.get(2).fileName);
+        assertEquals("lesson_00", main.lessons.get(0).fileName);
+        assertEquals("lesson_01", main.lessons.get(2).fileName);
         click(main, ResourceIds.back2);
         assertTrue(main.isFinishing());
     }
@@ -103,7 +106,11 @@ public class LessonsTest extends Fixture {
         assertEquals(CHAPTER_1, ((TextView) detail.findViewById(ResourceIds.title_general)).getText().toString());
         assertEquals("Rappels sur le thème 1", ((TextView) detail.findViewById(ResourceIds.title_detail)).getText().toString());
         WebView webView = detail.findViewById(ResourceIds.web_view);
-        assertEquals("file:///android_asset/c0.html", shadowOf(webView).getLastLoadedUrl());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("file:///android_asset/lesson_00.html", url);
+        try (InputStream page = detail.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>lesson_00</h1>"));
+        }
         assertTrue(webView.getSettings().getBuiltInZoomControls());
         assertTrue((detail.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         click(detail, ResourceIds.back);
