@@ -55,6 +55,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         if (database != null) {
             database.execSQL("DROP TABLE IF EXISTS tb_version ");
         }
+        onCreate(database);
     }
 
     /**

@@ -46,6 +46,8 @@ public final class AppInsertListener<TResult> implements OnSuccessListener<byte[
         values.put("apps_data_image", data);
         values.put("apps_order", order);
         helper.getWritableDatabase().insert("tb_apps ", null, values);
+        // The row is kept, but only the first ten results have a tile.
+        if (index > 9) return;
         Object o = activity.viewsTxt.get(index);
         ((TextView) o).setText(appName);
         Object o2 = activity.views.get(index);

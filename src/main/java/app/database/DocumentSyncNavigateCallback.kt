@@ -36,6 +36,8 @@ class DocumentSyncNavigateCallback<TResult>(@JvmField val activity: First, @JvmF
 
                 this.activity.coursesLoaded = true
 
+                // Apps are fetched and the activity started once, after the last returned document.
+                if (codes.hasNext()) continue
                 this.activity.fetchApps()
                 val intent = Intent(this.activity, this.targetClass)
                 // Only a positive branch is sent as "br". A reader that defaults "br" to 0 sees
@@ -43,8 +45,6 @@ class DocumentSyncNavigateCallback<TResult>(@JvmField val activity: First, @JvmF
                 if (this.branch > 0) {
                     intent.putExtra("br", this.branch)
                 }
-                // The intent is built and started inside the document loop, so every returned
-                // document starts its own activity.
                 this.activity.startActivity(intent)
             }
         } else {

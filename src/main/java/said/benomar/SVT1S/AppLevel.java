@@ -98,9 +98,9 @@ public final class AppLevel extends AppCompatActivity {
         Cursor data;
         // Fill one slot per row, then wire up the click handlers.
         while (true) {
-            // The table must hold at most ten rows. An eleventh row would ask for list position 10
-            // and throw.
-            if (!this.cursor.moveToNext()) {
+            // Only the first ten rows fill slots; later rows stay in the table without a slot.
+            if (i > 9 || !this.cursor.moveToNext()) {
+                this.cursor.close();
                 // Listeners go on all ten slots, hidden ones included. Each listener gets the
                 // slot's position so it can find that slot's data.
                 for (int index = 0; index <= 9; ++index) {

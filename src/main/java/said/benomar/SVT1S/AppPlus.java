@@ -139,9 +139,9 @@ public final class AppPlus extends AppCompatActivity {
         Cursor data;
         // Fill one slot per row, then wire up the click handlers.
         while (true) {
-            // The table must hold at most twenty rows. A twenty-first row would ask for list
-            // position 20 and throw.
-            if (!this.cursor.moveToNext()) {
+            // Only the first twenty rows fill slots; later rows stay in the table without a slot.
+            if (i > 19 || !this.cursor.moveToNext()) {
+                this.cursor.close();
                 // Listeners go on all twenty slots, hidden ones included. Each listener gets the
                 // slot's position so it can find that slot's data.
                 for (int index = 0; index <= 19; ++index) {

@@ -108,6 +108,7 @@ public final class First extends AppCompatActivity {
                     if (Objects.equals(storedVersion, version.getText())) versionOk = true;
                 }
             }
+            data.close();
             // The version dialog cannot be cancelled, so the user must pick one of its two
             // buttons.
             if (!versionOk) {
@@ -141,6 +142,7 @@ public final class First extends AppCompatActivity {
             }
             coursesLoaded = true;
         }
+        data.close();
 
 
         ((Button) findCachedViewById(ResourceIds._01_btn)).setOnClickListener(new MenuClickListener(3, this));
@@ -243,9 +245,8 @@ public final class First extends AppCompatActivity {
 
 
         int i = 0;
-        // There is no bound check on i. More than ten rows would make get(i) throw
-        // IndexOutOfBoundsException.
-        while (data.moveToNext()) {
+        // Only the first ten rows fill tiles; later rows stay in the table without a tile.
+        while (i <= 9 && data.moveToNext()) {
             viewsTxt.get(i).setText(data.getString(1));
             views.get(i).setTag(data.getString(0));
 
@@ -259,6 +260,7 @@ public final class First extends AppCompatActivity {
 
             i++;
         }
+        data.close();
     }
 
     public final void hideAppViews() {

@@ -54,4 +54,18 @@ public class AppListsTest extends Fixture {
         click(level, ResourceIds.back2);
         assertTrue(level.isFinishing());
     }
+
+    @Test
+    public void appListsFillEverySlotWhenTheTablesHoldMoreRows() {
+        for (int i = 0; i < 21; i++) {
+            insert("tb_apps_plus", "apps_plus_pack", "p" + i, "apps_plus_name", "Plus" + i, "apps_plus_data_image", new byte[0], "apps_plus_order", 10 + i);
+            insert("tb_apps_level", "apps_level_pack", "l" + i, "apps_level_name", "Level" + i, "apps_level_data_image", new byte[0], "apps_level_order", 10 + i);
+        }
+        AppPlus plus = Robolectric.buildActivity(AppPlus.class).setup().get();
+        assertEquals("Plus19", plus.adTexts.get(19).getText().toString());
+        assertEquals(View.VISIBLE, plus.adLayouts.get(19).getVisibility());
+        AppLevel level = Robolectric.buildActivity(AppLevel.class).setup().get();
+        assertEquals("Level9", level.adTexts.get(9).getText().toString());
+        assertEquals(View.VISIBLE, level.adLayouts.get(9).getVisibility());
+    }
 }

@@ -144,6 +144,23 @@ public class FirstTest extends Fixture {
     }
 
     @Test
+    public void elevenSyncedAppsFillTheTenTilesOnlineAndOffline() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            document("_svt1s_apps", "a" + (10 + i), "pack=p" + i, "name=App" + i, "image=one", "order=" + (10 + i));
+        }
+        image("one");
+        for (boolean online : new boolean[] {true, false}) {
+            online(online);
+            First first = start();
+            assertEquals(11, names("tb_apps").size());
+            for (View tile : first.views) {
+                assertEquals(View.VISIBLE, tile.getVisibility());
+            }
+            assertEquals("App9", first.viewsTxt.get(9).getText().toString());
+        }
+    }
+
+    @Test
     public void tileClickOpensStorePageOrDirectLink() throws Exception {
         document("_svt1s_apps", "a1", "pack=p.one", "name=One", "image=one", "order=1");
         document("_svt1s_apps", "a2", "pack=%https://example.org/page", "name=Web", "image=one", "order=2");
