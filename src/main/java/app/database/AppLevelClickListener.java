@@ -26,12 +26,12 @@ public final class AppLevelClickListener implements View.OnClickListener {
         Object o = appLevel.adLayouts.get(this.position);
         String packName = ((View) o).getTag().toString();
         Uri uri = Uri.parse("market://details?id=" + packName);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             appLevel.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Without a store app the view intent has no handler; a toast replaces the crash.
-            Toast.makeText(appLevel, "Impossible to find an application for the market", 1).show();
+            Toast.makeText(appLevel, "Impossible to find an application for the market", Toast.LENGTH_LONG).show();
         }
     }
 }

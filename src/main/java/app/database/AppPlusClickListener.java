@@ -26,13 +26,13 @@ public final class AppPlusClickListener implements View.OnClickListener {
         Object o = appPlus.adLayouts.get(this.position);
         String packName = ((View) o).getTag().toString();
         Uri uri = Uri.parse("market://details?id=" + packName);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             appPlus.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // With no activity able to handle the market URI, a long toast is shown instead of
             // crashing.
-            Toast.makeText(appPlus, "Impossible to find an application for the market", 1).show();
+            Toast.makeText(appPlus, "Impossible to find an application for the market", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -31,11 +31,11 @@ public final class FirstClickListener implements View.OnClickListener {
             packName = "market://details?id=".concat(String.valueOf(packName));
         }
         Uri uri = Uri.parse(packName);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "Impossible to find an application for the market", 1).show();
+            Toast.makeText(this.activity, "Impossible to find an application for the market", Toast.LENGTH_LONG).show();
         }
     }
 }

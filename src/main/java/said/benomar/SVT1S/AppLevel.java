@@ -129,8 +129,8 @@ public final class AppLevel extends AppCompatActivity {
             Bitmap bmp = BitmapFactory.decodeByteArray(img, 0, img.length);
             adImages.get(i).setImageBitmap(bmp);
             linearLayout = this.adLayouts.get(i);
-            // 0 is View.VISIBLE. A slot is shown only after its text, tag and image are set.
-            linearLayout.setVisibility(0);
+            // A slot is shown only after its text, tag and image are set.
+            linearLayout.setVisibility(View.VISIBLE);
             ++i;
         }
     }
@@ -155,14 +155,14 @@ public final class AppLevel extends AppCompatActivity {
     }
 
     /**
-     * 8 is View.GONE. The loop covers positions 0 to 9, so it needs all ten slots in adLayouts.
+     * The loop covers positions 0 to 9, so it needs all ten slots in adLayouts.
      */
     public final void hideAds() {
         int i = 0;
 
         for (int index = i; index <= 9; ++index) {
             View linearLayout = this.adLayouts.get(index);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
 
     }

@@ -3,6 +3,7 @@ package said.benomar.SVT1S
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.WindowManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
@@ -19,7 +20,7 @@ class LessonDetail : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_lesson_detail)
-        this.getWindow().addFlags(128)
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // This throws if the "lesson" extra is missing or is not a Lesson.
         this.lesson = this.getIntent().getParcelableExtra<Parcelable>("lesson")!! as Lesson
@@ -43,6 +44,6 @@ class LessonDetail : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        this.getWindow().clearFlags(128)
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }
