@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -35,25 +34,21 @@ public final class AppInsertListener<TResult> implements OnSuccessListener<byte[
     }
 
     @Override
-    public void onSuccess(byte[] bytes) {
-        byte[] data = (byte[]) bytes;
+    public void onSuccess(byte[] data) {
         SQLiteOpenHelper helper = First.getDb(activity);
         ContentValues values = new ContentValues();
         values.put("apps_pack", packName);
         values.put("apps_name", appName);
-        // The image URL comes from the holder's field element at callback time, not at construction.
-        values.put("apps_image", (String) imageHolder.element);
+        // The image name comes from the holder's element at callback time, not at construction.
+        values.put("apps_image", imageHolder.element);
         values.put("apps_data_image", data);
         values.put("apps_order", order);
         helper.getWritableDatabase().insert("tb_apps ", null, values);
         // The row is kept, but only the first ten results have a tile.
         if (index > 9) return;
-        Object o = activity.viewsTxt.get(index);
-        ((TextView) o).setText(appName);
-        Object o2 = activity.views.get(index);
-        ((View) o2).setTag(packName);
-        Object o3 = activity.views.get(index);
-        ((View) o3).setVisibility(View.VISIBLE);
+        activity.viewsTxt.get(index).setText(appName);
+        activity.views.get(index).setTag(packName);
+        activity.views.get(index).setVisibility(View.VISIBLE);
         // decodeByteArray returns null on undecodable bytes, which leaves the image view empty.
         Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
         activity.viewsImg.get(index).setImageBitmap(image);

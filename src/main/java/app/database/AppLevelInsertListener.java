@@ -33,7 +33,7 @@ public final class AppLevelInsertListener<TResult> implements OnSuccessListener<
         values.put("apps_level_pack", packName);
         values.put("apps_level_name", name);
         values.put("apps_level_image", image);
-        values.put("apps_level_data_image", (byte[]) bytes);
+        values.put("apps_level_data_image", bytes);
         values.put("apps_level_order", order);
         // The table name ends with a space and must match the other uses in that form.
         helper.getWritableDatabase().insert("tb_apps_level ", null, values);

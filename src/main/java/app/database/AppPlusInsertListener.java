@@ -33,7 +33,7 @@ public final class AppPlusInsertListener<TResult> implements OnSuccessListener<b
         values.put("apps_plus_pack", packName);
         values.put("apps_plus_name", name);
         values.put("apps_plus_image", image);
-        values.put("apps_plus_data_image", (byte[]) bytes);
+        values.put("apps_plus_data_image", bytes);
         values.put("apps_plus_order", order);
         // The table name ends with a space and must match the other uses in that form.
         helper.getWritableDatabase().insert("tb_apps_plus ", null, values);

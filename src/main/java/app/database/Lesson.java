@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public final class Lesson implements Parcelable {
     public final String title;
     public final String fileName;
-    public static final LessonCreator CREATOR = new LessonCreator(null);
+    public static final LessonCreator CREATOR = new LessonCreator();
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
@@ -46,7 +46,7 @@ public final class Lesson implements Parcelable {
     public int hashCode() {
         String str = this.title;
         // Null fields hash as 0; equal lessons get equal hashes, matching equals.
-        int result = ((str != null ? str.hashCode() : 0) + 0);
+        int result = (str != null ? str.hashCode() : 0);
         String str2 = this.fileName;
         return (result * 31) + (str2 != null ? str2.hashCode() : 0);
     }
@@ -69,7 +69,7 @@ public final class Lesson implements Parcelable {
             return new Lesson[size];
         }
 
-        public LessonCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public LessonCreator() {
         }
     }
 }

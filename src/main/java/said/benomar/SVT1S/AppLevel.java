@@ -89,7 +89,7 @@ public final class AppLevel extends AppCompatActivity {
         SQLiteDatabase db = this.database.getWritableDatabase();
         // Rows come in ascending apps_level_order. Column 0 becomes the tag, column 1 the title
         // and column 3 the image blob, so the table's column order must stay fixed.
-        Cursor c = db.rawQuery("select * from tb_apps_level  ORDER BY apps_level_order ASC", (String[]) null);
+        Cursor c = db.rawQuery("select * from tb_apps_level  ORDER BY apps_level_order ASC", null);
         this.cursor = c;
         c.getCount();
         this.hideAds();

@@ -130,7 +130,7 @@ public final class AppPlus extends AppCompatActivity {
         SQLiteDatabase db = this.database.getWritableDatabase();
         // Rows come in ascending apps_plus_order. Column 0 becomes the tag, column 1 the title and
         // column 3 the image blob, so the table's column order must stay fixed.
-        Cursor c = db.rawQuery("select * from tb_apps_plus  ORDER BY apps_plus_order ASC", (String[]) null);
+        Cursor c = db.rawQuery("select * from tb_apps_plus  ORDER BY apps_plus_order ASC", null);
         this.cursor = c;
         c.getCount();
         this.hideAds();

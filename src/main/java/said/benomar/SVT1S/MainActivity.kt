@@ -276,17 +276,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<FrameLayout>(ResourceIds.ad_frame).addView(adView)
             findViewById<FrameLayout>(ResourceIds.ad_frame).visibility = View.VISIBLE
         })
-        val videoOptionsBuilder = VideoOptions.Builder()
-        val videoOptions = videoOptionsBuilder.build()
         val optionsBuilder = NativeAdOptions.Builder()
         // The video options are attached to the builder before it is built, so they are part of
         // the options passed to withNativeAdOptions below.
-        optionsBuilder.setVideoOptions(videoOptions)
+        optionsBuilder.setVideoOptions(VideoOptions.Builder().build())
         builder.withNativeAdOptions(optionsBuilder.build())
         val adListener = AdFailureListener()
         builder.withAdListener(adListener)
-        val adLoader = builder.build()
-        adLoader.loadAd(AdRequest.Builder().build())
+        builder.build().loadAd(AdRequest.Builder().build())
     }
 
     class AdFailureListener : AdListener() {
